@@ -28,8 +28,7 @@ public class GaidGmsUtil {
      */
     public final int maxGetTimes;
     /**
-     * Not final because fetchGaidByGms rewrites it on each attempt, so the grown value stays here
-     * after a fetch.
+     * The first attempt's timeout; each fetch grows its own copy, so this stays as given.
      */
     public long getGaidTimeout;
 
@@ -60,18 +59,19 @@ public class GaidGmsUtil {
         long getGaidTimeDuration = 0;
         boolean gpsLimit = false;
         String gaid = "";
+        long timeout = getGaidTimeout;
         // If maxGetTimes is 0 or less the loop never runs, gaid stays empty and the listener gets
         // onGetFailed.
         for (int i = 1; i <= maxGetTimes; i++) {
             try {
-                // The stored timeout is multiplied by the attempt number, so a start of 1000 gives
-                // 1000, then 2000, then 6000 over three attempts.
-                getGaidTimeout = getGaidTimeout * i;
+                // This fetch's timeout is multiplied by the attempt number, so a start of 1000
+                // gives 1000, then 2000, then 6000 over three attempts.
+                timeout = timeout * i;
                 SolarEngineLogger.debug(TAG, "getGaidByGms 第" + i + "次获取" + " getGaidTimeout:"
-                        + getGaidTimeout + " maxGetTimes:" + maxGetTimes);
+                        + timeout + " maxGetTimes:" + maxGetTimes);
                 long currentTime = SystemClock.elapsedRealtime();
                 GooglePlayServicesClient.GooglePlayServicesInfo googlePlayServicesInfo = GooglePlayServicesClient
-                        .getGooglePlayServicesInfo(context,getGaidTimeout);
+                        .getGooglePlayServicesInfo(context,timeout);
                 // A device with tracking disabled yields true here, which is written out below as
                 // "open".
                 gpsLimit = !googlePlayServicesInfo.isTrackingEnabled();

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.reyun.solar.engine.tracker.EventType;
+import com.reyun.solar.engine.utils.SolarEngineLogger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import gms.AdvertisingIdServiceStub;
 
@@ -85,15 +87,24 @@ public class GaidGmsUtilTest {
     @Test
     public void noServiceFailsAfterEveryAttemptWithARecordForEach() throws Exception {
         ShadowLog.clear();
+        SolarEngineLogger.config(new AtomicBoolean(true));
         GaidGmsUtil util = new GaidGmsUtil(application, 3, 1000);
 
         Result result = fetch(util);
+        fetch(util);
 
         assertEquals("", result.failure);
         assertNull(result.info);
-        assertEquals(6000, util.getGaidTimeout);
+        StringBuilder timeouts = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SE.GaidUtil")) {
+            if (item.msg.contains("getGaidTimeout:")) {
+                timeouts.append(item.msg.replaceAll(".*getGaidTimeout:(\\d+).*", "$1 "));
+            }
+        }
+        // Each fetch grows its own timeout from the one given.
+        assertEquals("1000 2000 6000 1000 2000 6000 ", timeouts.toString());
         List<ShadowLog.LogItem> records = ShadowLog.getLogsForTag("SE.LogReporter");
-        assertEquals(3, records.size());
+        assertEquals(6, records.size());
         JSONObject record = new JSONObject(records.get(0).msg);
         assertEquals(EventType.TRACK_EVENT_TYPE_SDK_RECORD.getEventName(), record.getString("event_name"));
         assertEquals(20020, record.getInt("code"));
