@@ -52,7 +52,7 @@ public class GaidGmsUtil {
 
     private void fetchGaidByGms(OnGetGaidListener listener){
         SolarEngineLogger.debug(TAG, "getGaidByGms start get GAID.");
-        long allDuration = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         // These stay at 0 unless an attempt succeeds; getTimes is then the 1-based number of that
         // attempt.
         int getTimes = 0;
@@ -101,7 +101,7 @@ public class GaidGmsUtil {
             gaidInfo.isGaidLimit = gpsLimit;
             // Covers every attempt including failed ones, while currentTimeDuration covers only
             // the successful call.
-            gaidInfo.allDuration = SystemClock.elapsedRealtime() - allDuration;
+            gaidInfo.allDuration = SystemClock.elapsedRealtime() - startTime;
             gaidInfo.currentTimeDuration = getGaidTimeDuration;
             gaidInfo.getTimes = getTimes;
             gaidInfo.getType = "1";
